@@ -103,7 +103,8 @@ public class JTextFieldLimit extends PlainDocument implements ActionListener,
 					}
 				}
 				if (type == "numeric" || type == "float") {
-					if ((Double.parseDouble(super.getText(0, offset) + str)) > upperLimit) {
+					if ((Double.parseDouble(super.getText(0, offset) + str
+							+ super.getText(offset, getLength() - offset))) > upperLimit) {
 						return;
 					}
 					Double.parseDouble(super.getText(0, offset) + str);
