@@ -1,8 +1,10 @@
 /**
  * Encrypts text with a columnar transposition and decrypts it again, and applies this twice for
- * the double version. wuerfel writes the text row by row into a grid as wide as the key, pads the
- * last row with spaces, and reads the columns out in the order of the key characters sorted
- * ascending. deWuerfel fills the columns back in that sorted order and reads the grid row by row.
+ * the double version. wuerfel writes the text row by row into a grid as wide as the key, whose
+ * last row may be short, and reads the columns out in the order of the key characters sorted
+ * ascending, taking only the cells that hold text, so the ciphertext is as long as the plaintext.
+ * deWuerfel fills the columns back in that sorted order, each down to its last text cell, and
+ * reads the grid row by row.
  * doppelwuerfel runs key1 then key2, and deDoppelWuerfel undoes them in reverse order.
  */
 public class Krypto {
@@ -24,8 +26,8 @@ public class Krypto {
         // zeilen = Anzahl der Zeilen (Zeilen mit
         // gleicher Feldbreite)
         int zeilen = textlaenge / schluessellaenge + d ;
-        // Every cell starts as a space, so the output length is always rows times key length;
-        // those padding spaces stay in the ciphertext.
+        // Every cell starts as a space; these padding cells stay in the grid and its printout but
+        // are not written to the ciphertext.
         char[] klar = new char[spalten * zeilen] ;
         // Vorbelegen mit Leerzeichen, damit die letzte Zeile aufgefuellt ist
         for ( int k = 0 ; k < zeilen * spalten ; k++ )
@@ -78,8 +80,9 @@ public class Krypto {
             // Sortierfolge durch
         for (int i = 0; i < spalten ; i++)
             for ( int j = 0 ; j < zeilen ; j++ )
-                geheimtext =
-                   geheimtext + charArray[j][reihenfolge[i]] ;
+                if ( j * spalten + reihenfolge[i] < textlaenge )
+                    geheimtext =
+                       geheimtext + charArray[j][reihenfolge[i]] ;
         return geheimtext ;
      }
 
@@ -88,8 +91,8 @@ public class Krypto {
     public String doppelwuerfel(String klartext, String key1, String key2) {
         String temp1 = "" ;
         String temp2 = "" ;
-        // The second pass transposes the already padded output of the first pass and may pad it
-        // again for key2.
+        // The second pass transposes the output of the first pass, which is as long as the
+        // plaintext.
         temp1 = wuerfel(klartext, key1) ;
         temp2 = wuerfel(temp1, key2) ;
         return temp2 ;
@@ -104,9 +107,10 @@ public class Krypto {
         // zeilen = Anzahl der Zeilen (Zeilen mit gleicher
         // Feldbreite)
         int zeilen = textlaenge / schluessellaenge ;
-        // Rows come from integer division, so the input is expected to fill whole rows, as the
-        // output of wuerfel with the same key does; for example, 9 characters with key "CAB" give
-        // 3 rows.
+        // Rounded up as in wuerfel: the last row may be short, for example 10 characters with key
+        // "CAB" give 4 rows, the last holding one character.
+        if ( (textlaenge % schluessellaenge) != 0 )
+            zeilen++ ;
         char[] geheim = new char[spalten * zeilen] ;
         for ( int k = 0 ; k < textlaenge ; k++)
             geheim[k] = geheimtext.charAt(k) ;
@@ -127,12 +131,14 @@ public class Krypto {
                 }
                 char[][] charArray = new char[zeilen][spalten] ;
                 int n = 0;
-                // Consecutive runs of "zeilen" characters go down the column with the i-th
-                // smallest key character. This undoes the column readout of wuerfel: "AOLLWTHLE"
-                // with "CAB" puts AOL in column 1, LWT in column 2 and HLE in column 0.
+                // Consecutive runs of characters go down the column with the i-th smallest key
+                // character, each only as far as that column held text. This undoes the column
+                // readout of wuerfel: "AOLLWTHLE" with "CAB" puts AOL in column 1, LWT in column 2
+                // and HLE in column 0.
                 for ( int i = 0 ; i < spalten ; i++ )
                     for ( int j = 0 ; j < zeilen ; j++ )
-                        charArray[j][folge[i].getNumber()] = geheim[n++] ;
+                        if ( j * spalten + folge[i].getNumber() < textlaenge )
+                            charArray[j][folge[i].getNumber()] = geheim[n++] ;
                         // Klartextzeichen anzeigen (Test)
                 n = 0 ;
                 for ( int i = 0 ; i < zeilen ; i++ ) {
@@ -141,11 +147,12 @@ public class Krypto {
                         zeil = zeil + charArray[i][j] + ' ' ;
                     System.out.println(zeil) ;
                 }
-                // Reading the rows left to right gives back the padded plaintext, here
-                // "HALLOWELT"; padding spaces are not removed.
+                // Reading the rows left to right over the text cells gives back the plaintext,
+                // here "HALLOWELT".
                 for ( int i = 0 ; i < zeilen ; i++ )
                     for ( int j = 0 ; j < spalten ; j++ )
-                        klartext = klartext + charArray[i][j] ;
+                        if ( i * spalten + j < textlaenge )
+                            klartext = klartext + charArray[i][j] ;
                 return klartext;
     }
 

@@ -1,0 +1,14 @@
+public class DoppelwuerfelTest extends DoppelwuerfelFensterTest {
+
+    protected void starten() {
+        Doppelwuerfel.main(new String[0]);
+    }
+
+    protected String titel() {
+        return "Doppelwuerfel";
+    }
+
+    protected String schluessel2() {
+        return "jTextFieldKey2";
+    }
+}
