@@ -90,25 +90,33 @@ public class JTextFieldLimit extends PlainDocument implements ActionListener,
 
 		if (str == null) {
 			return;
-		} else if ((getLength() + str.length()) <= limit) {
+		} else {
 			if (toUppercase) {
 				str = str.toUpperCase();
 			}
 			if (type != "") {
 				for (int i = 0; i < str.length(); i++) {
-					if (!validateChar(str.charAt(i), type)) {
+					if (!validateChar(toUppercase ? Character.toLowerCase(str
+							.charAt(i)) : str.charAt(i), type)) {
 						str = str.substring(0, i)
 								+ str.substring(i + 1, str.length());
 						i--;
 					}
 				}
 				if (type == "numeric" || type == "float") {
-					if ((Double.parseDouble(super.getText(0, offset) + str
-							+ super.getText(offset, getLength() - offset))) > upperLimit) {
+					try {
+						if ((Double.parseDouble(super.getText(0, offset) + str
+								+ super.getText(offset, getLength() - offset))) > upperLimit) {
+							return;
+						}
+						Double.parseDouble(super.getText(0, offset) + str);
+					} catch (NumberFormatException e) {
 						return;
 					}
-					Double.parseDouble(super.getText(0, offset) + str);
 				}
+			}
+			if ((getLength() + str.length()) > limit) {
+				return;
 			}
 			super.insertString(offset, str, attr);
 		}
@@ -155,11 +163,11 @@ public class JTextFieldLimit extends PlainDocument implements ActionListener,
 	}
 
 	/**
-	 * Prints the action command when the event source is this document's
+	 * Prints the action command when the event source is of this document's
 	 * class.
 	 */
 	public void actionPerformed(ActionEvent e) {
-		if (super.getClass() == e.getSource())
+		if (super.getClass() == e.getSource().getClass())
 			System.out.println(e.getActionCommand());
 	}
 

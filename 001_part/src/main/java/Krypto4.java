@@ -313,6 +313,12 @@ public class Krypto4 extends JFrame implements ActionListener {
             this.buildAlphabet();
             this.printAlphabet();
 
+            //Schlüsselwörter prüfen
+            if (this.fKey1.getText().equals("") || this.fKey2.getText().equals("")) {
+                System.out.println("Schlüsselwort fehlt!");
+                return;
+            }
+
             //Öffne input-Datei
             String fileNameIn = this.source.getText();
             File fileIn = new File(fileNameIn);
@@ -385,8 +391,14 @@ public class Krypto4 extends JFrame implements ActionListener {
                     //Nächstes Zeichen lesen
                     intChar1 = streamIn.read();
                     
-                    //Finde Position/Wert in Alphabet
-                    String code = this.getAlphabetCode(char1);
+                    //Finde Position/Wert in Alphabet (Kleinbuchstaben als Großbuchstaben)
+                    String code = this.getAlphabetCode(Character.toUpperCase(char1));
+                    
+                    //Zeichen außerhalb des Alphabets auslassen
+                    if (code.equals("-1")) {
+                        messageLength--;
+                        continue;
+                    }
                     
                     //Schreibe Werte des eingetragenen Zeichens
                     streamOut.write(code);
@@ -432,8 +444,8 @@ public class Krypto4 extends JFrame implements ActionListener {
                 char l = this.findLowestChar(key1);
                 int pos = key1.indexOf(l);
                 this.matrix1[0][pos] = i+1;
-                //Bereits nummeriertes Zeichen durch "}" ersetzen
-                temp = key1.substring(0, pos) + "}";
+                //Bereits nummeriertes Zeichen durch das höchste Zeichen (Character.MAX_VALUE) ersetzen
+                temp = key1.substring(0, pos) + Character.MAX_VALUE;
                 temp += key1.substring(pos+1, (key1.length()));
                 key1 = temp;
             }
@@ -470,8 +482,8 @@ public class Krypto4 extends JFrame implements ActionListener {
                 char l = this.findLowestChar(key2);
                 int pos = key2.indexOf(l);
                 this.matrix2[0][pos] = i+1;
-                //Bereits nummeriertes Zeichen durch "}" ersetzen
-                temp2 = key2.substring(0, pos) + "}";
+                //Bereits nummeriertes Zeichen durch das höchste Zeichen (Character.MAX_VALUE) ersetzen
+                temp2 = key2.substring(0, pos) + Character.MAX_VALUE;
                 temp2 += key2.substring(pos+1, (key2.length()));
                 key2 = temp2;
             }
@@ -524,7 +536,7 @@ public class Krypto4 extends JFrame implements ActionListener {
             
             //Datum
             String day = this.date_d.getText();
-            if (day.substring(0,1).equals("0")) {
+            if (day.length() == 2 && day.substring(0,1).equals("0")) {
             	day = day.substring(1,2);
             }
             
@@ -558,6 +570,12 @@ public class Krypto4 extends JFrame implements ActionListener {
             this.buildAlphabet();
             this.printAlphabet();
             
+            //Schlüsselwörter prüfen
+            if (this.fKey1.getText().equals("") || this.fKey2.getText().equals("")) {
+                System.out.println("Schlüsselwort fehlt!");
+                return;
+            }
+
             //Öffne input-Datei
             String fileNameIn = this.source.getText();
             File fileIn = new File(fileNameIn);
@@ -617,6 +635,10 @@ public class Krypto4 extends JFrame implements ActionListener {
             int firstBlank = encodedMessage.indexOf(" ");
             int secondBlank = encodedMessage.indexOf(" ", (firstBlank+1));
             int thirdBlank = encodedMessage.indexOf(" ", (secondBlank+1));
+            if (thirdBlank < 0 || thirdBlank >= encodedMessage.lastIndexOf(" ")) {
+                System.out.println("'" + fileNameIn + "' hat keinen Kopf!");
+                return;
+            }
             
             //Finde die Daten des Kopfes
             this.Absender.setText(encodedMessage.substring(0, firstBlank));
@@ -649,8 +671,8 @@ public class Krypto4 extends JFrame implements ActionListener {
                 char l = this.findLowestChar(key2);
                 int pos = key2.indexOf(l);
                 this.matrix2[0][pos] = i+1;
-                //Bereits nummeriertes Zeichen durch "}" ersetzen
-                temp2 = key2.substring(0, pos) + "}";
+                //Bereits nummeriertes Zeichen durch das höchste Zeichen (Character.MAX_VALUE) ersetzen
+                temp2 = key2.substring(0, pos) + Character.MAX_VALUE;
                 temp2 += key2.substring(pos+1, (key2.length()));
                 key2 = temp2;
             }
@@ -668,8 +690,8 @@ public class Krypto4 extends JFrame implements ActionListener {
             int pos = 0;
             for (int col_fill=0;col_fill<order2.size();col_fill++) {
                 for (int row_fill=1;row_fill<m2Height;row_fill++) {
+                    int y_pos = order2.indexOf(String.valueOf(col_fill+1));
                     try {
-                        int y_pos = order2.indexOf(String.valueOf(col_fill+1));
                         if ((lastArrayEntry != 0) && (lastArrayEntry <= y_pos) && (row_fill >= (m2Height-1))) {
                             continue;
                         }
@@ -677,7 +699,7 @@ public class Krypto4 extends JFrame implements ActionListener {
 					    this.matrix2[row_fill][y_pos] = val;
                         pos++;
 					} catch (Exception e) {
-                        this.matrix2[row_fill][col_fill] = -1;
+                        this.matrix2[row_fill][y_pos] = -1;
 					}
                 }
             }
@@ -708,8 +730,8 @@ public class Krypto4 extends JFrame implements ActionListener {
                 char l = this.findLowestChar(key1);
                 int pos1 = key1.indexOf(l);
                 this.matrix1[0][pos1] = i+1;
-                //Bereits nummeriertes Zeichen durch "}" ersetzen
-                temp = key1.substring(0, pos1) + "}";
+                //Bereits nummeriertes Zeichen durch das höchste Zeichen (Character.MAX_VALUE) ersetzen
+                temp = key1.substring(0, pos1) + Character.MAX_VALUE;
                 temp += key1.substring(pos1+1, (key1.length()));
                 key1 = temp;
             }
@@ -734,8 +756,8 @@ public class Krypto4 extends JFrame implements ActionListener {
            	pos = 0;
             for (int col_fill=0;col_fill<order1.size();col_fill++) {
                 for (int row_fill=1;row_fill<m1Height;row_fill++) {
+                    int y_pos = order1.indexOf(String.valueOf(col_fill+1));
                     try {
-                        int y_pos = order1.indexOf(String.valueOf(col_fill+1));
                         if ((lastArrayEntry != 0) && (lastArrayEntry <= y_pos) && (row_fill >= (m1Height-1))) {
                             continue;
                         }
@@ -743,7 +765,7 @@ public class Krypto4 extends JFrame implements ActionListener {
 					    this.matrix1[row_fill][y_pos] = val;
                         pos++;
 					} catch (Exception e) {
-                        this.matrix1[row_fill][col_fill] = -1;
+                        this.matrix1[row_fill][y_pos] = -1;
 					}
                 }
             }

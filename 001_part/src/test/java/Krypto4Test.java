@@ -94,6 +94,26 @@ public class Krypto4Test {
     }
 
     @Test
+    public void kleinbuchstabenUndUmlautSchluesselGehenNichtVerloren() throws Exception {
+        // Kleinbuchstaben werden gross codiert, der Zeilenumbruch entfaellt
+        File quelle = ordner.newFile("klar.txt");
+        File geheim = new File(ordner.getRoot(), "geheim.txt");
+        File zurueck = new File(ordner.getRoot(), "zurueck.txt");
+        Files.writeString(quelle.toPath(), "Angriff um 6 Uhr\nMorgen.");
+        text("fKey1").setText("SCHLÜSSEL");
+        text("source").setText(quelle.getPath());
+        text("destination").setText(geheim.getPath());
+        klick("bEncrypt");
+        String nachricht = Files.readString(geheim.toPath());
+        assertTrue(nachricht, nachricht.matches("BRU 78 46 16 [0-9]{46}"));
+
+        text("source").setText(geheim.getPath());
+        text("destination").setText(zurueck.getPath());
+        klick("bDecrypt");
+        assertEquals("ANGRIFF UM 6 UHRMORGEN.", Files.readString(zurueck.toPath()));
+    }
+
+    @Test
     public void alphabetErstellenDrehtNachTag() throws Exception {
         JTable tabelle = (JTable) feld(fenster, "AlphabetTable");
         text("date_d").setText("1");
@@ -150,6 +170,8 @@ public class Krypto4Test {
         tag.setText("");
         d.insertString(0, "32", null);
         assertEquals("", tag.getText());
+        d.insertString(0, "a", null);
+        assertEquals("", tag.getText());
 
         JTextField monat = text("date_m");
         monat.setText("13");
@@ -162,5 +184,12 @@ public class Krypto4Test {
         assertEquals("", jahr.getText());
         jahr.setText("19430");
         assertEquals("", jahr.getText());
+    }
+
+    @Test
+    public void buchstabenfeldMitGrossschreibungNimmtBuchstaben() throws Exception {
+        JTextFieldLimit feld = new JTextFieldLimit(3, "alpha", true);
+        feld.insertString(0, "ab1", null);
+        assertEquals("AB", feld.getText(0, feld.getLength()));
     }
 }
