@@ -103,8 +103,9 @@ public abstract class DoppelwuerfelFensterTest {
     }
 
     /**
-     * Klickt den Menue-Eintrag ausserhalb des Event-Threads; ein zweiter Thread waehlt im
-     * Dateidialog die Datei und schliesst, wenn erwartet, die Meldung "Ladefehler".
+     * Klickt den Menue-Eintrag im Event-Thread, damit der Dateidialog erst nach dem Start seiner
+     * Ereignisschleife bedient wird; ein zweiter Thread waehlt im Dateidialog die Datei und
+     * schliesst, wenn erwartet, die Meldung "Ladefehler".
      * Liefert, ob diese Meldung erschienen ist.
      */
     protected boolean waehle(String eintrag, File datei, boolean fehler) throws Exception {
@@ -138,8 +139,9 @@ public abstract class DoppelwuerfelFensterTest {
             }
         });
         helfer.start();
-        item.doClick();
+        SwingUtilities.invokeLater(item::doClick);
         helfer.join();
+        SwingUtilities.invokeAndWait(() -> {});
         return gesehen[0];
     }
 
