@@ -45,10 +45,7 @@ public class Doppelwuerfel extends JFrame implements ActionListener
   private JLabel jLabelKey1 = new JLabel();
   private JLabel jLabelKey2 = new JLabel();
   private JTextField jTextFieldKey1 = new JTextField();
-  /**
-   * Holds the second key despite its name; both button handlers read it as key2.
-   */
-  private JTextField jTextField3 = new JTextField();
+  private JTextField jTextFieldKey2 = new JTextField();
   private JMenuBar jmbMenu = new JMenuBar();
 
   /**
@@ -129,9 +126,9 @@ public class Doppelwuerfel extends JFrame implements ActionListener
     jTextFieldKey1.setText("");
     cp.add(jTextFieldKey1);
   
-    jTextField3.setBounds(240, 360, 140, 40);
-    jTextField3.setText("");
-    cp.add(jTextField3);
+    jTextFieldKey2.setBounds(240, 360, 140, 40);
+    jTextFieldKey2.setText("");
+    cp.add(jTextFieldKey2);
   
 
 
@@ -189,7 +186,7 @@ public class Doppelwuerfel extends JFrame implements ActionListener
     // strings.
     String klartext = jtaKlar.getText();
     String key1 = jTextFieldKey1.getText();
-    String key2 = jTextField3.getText();
+    String key2 = jTextFieldKey2.getText();
     // Replaces the whole ciphertext area, so any earlier ciphertext is lost.
     JTextAreaGeheim.setText(chiffrierer.doppelwuerfel(klartext, key1, key2));
   }
@@ -201,7 +198,7 @@ public class Doppelwuerfel extends JFrame implements ActionListener
   {
     String geheimtext = JTextAreaGeheim.getText();
     String key1 = jTextFieldKey1.getText();
-    String key2 = jTextField3.getText();
+    String key2 = jTextFieldKey2.getText();
     // Overwrites the plaintext area, so unsaved plaintext is replaced by the decrypted result.
     jtaKlar.setText(chiffrierer.deDoppelWuerfel(geheimtext, key1, key2));
     

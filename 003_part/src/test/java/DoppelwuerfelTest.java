@@ -15,7 +15,7 @@ public class DoppelwuerfelTest extends DoppelwuerfelFensterTest {
     }
 
     protected String schluessel2() {
-        return "jTextField3";
+        return "jTextFieldKey2";
     }
 
     @Test
@@ -24,7 +24,7 @@ public class DoppelwuerfelTest extends DoppelwuerfelFensterTest {
         ActionEvent evt = new ActionEvent(dw, ActionEvent.ACTION_PERFORMED, "");
         text("jtaKlar").setText("HALLOWELT");
         text("jTextFieldKey1").setText("CAB");
-        text("jTextField3").setText("ZEBRAS");
+        text("jTextFieldKey2").setText("ZEBRAS");
         new ChiffrierenListener(dw).actionPerformed(evt);
         assertEquals(new Krypto().doppelwuerfel("HALLOWELT", "CAB", "ZEBRAS"),
                 text("JTextAreaGeheim").getText());
