@@ -131,7 +131,6 @@ public class JTextFieldLimit extends PlainDocument implements ActionListener,
 	 */
 	public boolean validateChar(char c, String type) {
 
-		String.valueOf(c);
 		boolean ret = false;
 		if (type == "numeric") {
 			for (int i = 0; i < f_Numeric.length(); i++) {
