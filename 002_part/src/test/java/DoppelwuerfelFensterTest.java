@@ -26,7 +26,7 @@ import org.junit.rules.Timeout;
 
 /**
  * Tests eines Doppelwuerfel-Fensters, gemeinsam fuer 002_part und 003_part; die Unterklasse
- * startet das Fenster ihres Teils und nennt das Feld fuer Schluessel 2.
+ * startet das Fenster ihres Teils.
  */
 public abstract class DoppelwuerfelFensterTest {
 
@@ -41,8 +41,6 @@ public abstract class DoppelwuerfelFensterTest {
     protected abstract void starten();
 
     protected abstract String titel();
-
-    protected abstract String schluessel2();
 
     @Before
     public void oeffnen() {
@@ -74,7 +72,7 @@ public abstract class DoppelwuerfelFensterTest {
         String klartext = "TREFFEN UM MITTERNACHT AM BAHNHOF";
         text("jtaKlar").setText(klartext);
         text("jTextFieldKey1").setText("GEHEIM");
-        text(schluessel2()).setText("SCHLUESSEL");
+        text("jTextFieldKey2").setText("SCHLUESSEL");
         ((AbstractButton) feld("jButtonChiffrieren")).doClick();
         assertEquals(new Krypto().doppelwuerfel(klartext, "GEHEIM", "SCHLUESSEL"),
                 text("JTextAreaGeheim").getText());

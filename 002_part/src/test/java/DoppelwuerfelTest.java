@@ -7,8 +7,4 @@ public class DoppelwuerfelTest extends DoppelwuerfelFensterTest {
     protected String titel() {
         return "Doppelwuerfel";
     }
-
-    protected String schluessel2() {
-        return "jTextFieldKey2";
-    }
 }

@@ -14,10 +14,6 @@ public class DoppelwuerfelTest extends DoppelwuerfelFensterTest {
         return "Doppelwuerfel by A. Muster & B. Beispiel";
     }
 
-    protected String schluessel2() {
-        return "jTextFieldKey2";
-    }
-
     @Test
     public void listenerRufenFensterAuf() throws Exception {
         Doppelwuerfel dw = (Doppelwuerfel) fenster;
